@@ -246,9 +246,9 @@ public class FoxyControlActivity extends AppCompatActivity {
 
     private void openVoiceChat() {
         Intent i = new Intent(this, VoiceChatActivity.class);
-        i.putExtra("robot_id",   robotId);
+        i.putExtra("ROBOT_ID",   robotId);
         // The name passed on is the defaulted one, so it is never null.
-        i.putExtra("robot_name", robotName);
+        i.putExtra("ROBOT_NAME", robotName);
         startActivity(i);
     }
 }

@@ -81,7 +81,8 @@ public class VoiceChatService {
                 .build();
 
         Request request = new Request.Builder()
-                .url("wss://voicehub.example/ws/v1/mobile/voice-chat/" + robotId + "/")
+                .url(System.getProperty("robotcloud.voice.url", "wss://voicehub.example/")
+                        + "ws/v1/mobile/voice-chat/" + robotId + "/")
                 .addHeader("Cookie", "sessionid=" + sessionId)
                 .build();
 
