@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valleza.robotcloud.api.ApiService;
 import com.valleza.robotcloud.api.RetrofitClient;
@@ -29,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -41,11 +43,15 @@ public class LoginTest {
         session = new SessionManager(RuntimeEnvironment.getApplication());
     }
 
+    private ActivityMainBinding form(MainActivity activity) {
+        return ActivityMainBinding.bind(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
     @Test
     public void emptyFieldIsRefusedWithNothingSent() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityMainBinding form = ActivityMainBinding.bind(
-                ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        ActivityMainBinding form = form(activity);
         form.usernameInput.setText(TestCloud.USER);
         form.loginButton.performClick();
         assertNotNull(form.passwordLayout.getError());
@@ -53,5 +59,68 @@ public class LoginTest {
         assertEquals(View.GONE, form.progressBar.getVisibility());
         assertFalse(session.isLoggedIn());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void otherBindingsBindTheirLayouts() {
+        LayoutInflater inflater =
+                Robolectric.buildActivity(MainActivity.class).setup().get().getLayoutInflater();
+        assertNotNull(ActivityDashboardBinding.inflate(inflater).robotsRecyclerView);
+        assertNotNull(ActivityRobotControlBinding.inflate(inflater).speechInput);
+        assertNotNull(ActivityFoxyControlBinding.inflate(inflater).memoriesContainer);
+    }
+
+    @Test
+    public void rightPasswordSavesSessionAndOpensDashboardThatLoadsRobots() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityMainBinding form = form(activity);
+        form.usernameInput.setText(TestCloud.USER);
+        form.passwordInput.setText(TestCloud.PASSWORD);
+        form.loginButton.performClick();
+        assertEquals(View.VISIBLE, form.progressBar.getVisibility());
+        TestCloud.await(activity::isFinishing);
+        assertEquals(TestCloud.USER, session.getUsername());
+        assertNotNull(session.getSessionId());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        RecyclerView list = dashboard.findViewById(R.id.robotsRecyclerView);
+        TestCloud.await(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void wrongPasswordShowsErrorAndSavesNothing() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityMainBinding form = form(activity);
+        form.usernameInput.setText(TestCloud.USER);
+        form.passwordInput.setText("wrong");
+        form.loginButton.performClick();
+        TestCloud.await(() -> form.errorText.getVisibility() == View.VISIBLE);
+        assertEquals("Wrong username or password", form.errorText.getText().toString());
+        assertEquals(View.GONE, form.progressBar.getVisibility());
+        assertTrue(form.loginButton.isEnabled());
+        assertFalse(session.isLoggedIn());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void savedSessionOpensDashboardAndCallsCarryIt() throws Exception {
+        TestCloud.logIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(DashboardActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, RetrofitClient.getInstance().getApiService().getRobots().execute().body().size());
+    }
+
+    @Test
+    public void robotDetailsAndChatHistoryComeFromTheStandIn() throws Exception {
+        TestCloud.logIn();
+        ApiService api = RetrofitClient.getInstance().getApiService();
+        assertEquals("Foxy", api.getRobotDetails("FOX-001").execute().body().getName());
+        assertEquals(404, api.getRobotDetails("NOPE").execute().code());
+        api.speak(new SpeechRequest("PEP-003", "Hello there")).execute();
+        List<ChatMessage> history = api.getChatHistory("PEP-003").execute().body();
+        assertEquals("Hello there", history.get(history.size() - 1).getText());
     }
 }
