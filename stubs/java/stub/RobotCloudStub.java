@@ -77,6 +77,10 @@ public class RobotCloudStub extends Dispatcher {
         server.start(port);
     }
 
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
     /** The base address, for both the REST calls and the voice-chat socket (as ws://). */
     public String url() {
         return server.url("/").toString();

@@ -10,6 +10,7 @@ import com.valleza.robotcloud.api.RetrofitClient;
 import com.valleza.robotcloud.models.LoginResponse;
 import com.valleza.robotcloud.utils.SessionManager;
 
+import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
@@ -30,8 +31,13 @@ final class TestCloud {
         if (stub == null) {
             data = RobotCloudStub.load(Path.of("stubs/robot-cloud.json"));
             stub = new RobotCloudStub(data);
+            if (port == 0) {
+                // A port of its own, so that the stand-in can be started again on it.
+                try (ServerSocket free = new ServerSocket(0)) {
+                    port = free.getLocalPort();
+                }
+            }
             stub.start(port);
-            port = Integer.parseInt(stub.url().replaceAll(".*:(\\d+)/$", "$1"));
             System.setProperty("robotcloud.api.url", stub.url());
             System.setProperty("robotcloud.voice.url", stub.url().replaceFirst("^http", "ws"));
         }
@@ -40,7 +46,7 @@ final class TestCloud {
 
     /** Stops the stand-in; the next start() brings a new one up on the same port. */
     static void stop() throws Exception {
-        stub.shutdown();
+        stub.stop();
         stub = null;
     }
 
