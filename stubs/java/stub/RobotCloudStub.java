@@ -109,9 +109,10 @@ public class RobotCloudStub extends Dispatcher {
         if (voice.matches()) return voiceChat(voice.group(1));
         Matcher command = COMMAND_PATH.matcher(path);
         Matcher robotPath = ROBOT_PATH.matcher(path);
+        boolean isCommand = command.matches();
         JsonObject body = null;
         String robotId;
-        if (command.matches()) {
+        if (isCommand) {
             body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
             robotId = body.has("robot_id") ? body.get("robot_id").getAsString() : "";
         } else if (robotPath.matches()) {
@@ -122,7 +123,7 @@ public class RobotCloudStub extends Dispatcher {
         JsonObject robot = robot(robotId);
         if (robot == null) return json(404, error("No robot " + robotId + "."));
 
-        if (command.matches()) {
+        if (isCommand) {
             String kind = command.group(1);
             note(kind, robotId, body);
             if (kind.equals("speak")) said(robotId, body.get("text").getAsString());
