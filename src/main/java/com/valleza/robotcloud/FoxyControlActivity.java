@@ -214,16 +214,19 @@ public class FoxyControlActivity extends AppCompatActivity {
                                        Response<java.util.Map<String, String>> r) {
                     runOnUiThread(() -> {
                         // Input is cleared only on success, so text whose send failed stays for
-                        // resending. Transport failures are silent.
+                        // resending. An error reply is reported like a transport failure.
                         if (r.isSuccessful()) {
                             messageInput.setText("");
                             Toast.makeText(FoxyControlActivity.this,
                                 "Message sent!", Toast.LENGTH_SHORT).show();
-                        }
+                        } else onFailure(c, null);
                     });
                 }
                 @Override
-                public void onFailure(Call<java.util.Map<String, String>> c, Throwable t) {}
+                public void onFailure(Call<java.util.Map<String, String>> c, Throwable t) {
+                    runOnUiThread(() -> Toast.makeText(FoxyControlActivity.this,
+                        "Message not sent", Toast.LENGTH_SHORT).show());
+                }
             });
     }
 
@@ -234,13 +237,17 @@ public class FoxyControlActivity extends AppCompatActivity {
             .enqueue(new Callback<CommandResponse>() {
                 @Override
                 public void onResponse(Call<CommandResponse> c, Response<CommandResponse> r) {
-                    // Any HTTP response, error statuses included, shows the gesture name. Only
-                    // transport failures stay silent.
+                    // A 2xx reply shows the gesture name. An error reply is reported like a
+                    // transport failure.
+                    if (!r.isSuccessful()) { onFailure(c, null); return; }
                     runOnUiThread(() -> Toast.makeText(FoxyControlActivity.this,
                         gesture, Toast.LENGTH_SHORT).show());
                 }
                 @Override
-                public void onFailure(Call<CommandResponse> c, Throwable t) {}
+                public void onFailure(Call<CommandResponse> c, Throwable t) {
+                    runOnUiThread(() -> Toast.makeText(FoxyControlActivity.this,
+                        gesture + " not sent", Toast.LENGTH_SHORT).show());
+                }
             });
     }
 

@@ -82,10 +82,12 @@ public class RobotControlActivity extends AppCompatActivity {
             RetrofitClient.getInstance().getApiService().speak(req).enqueue(new Callback<CommandResponse>() {
                 public void onResponse(Call<CommandResponse> call, Response<CommandResponse> response) {
                     // The field is cleared only on a 2xx reply, so the text stays for another try
-                    // after a server error or network failure.
-                    runOnUiThread(() -> { if (response.isSuccessful()) final_speechEt.setText(""); });
+                    // after a server error or network failure, which both say it was not sent.
+                    runOnUiThread(() -> { if (response.isSuccessful()) final_speechEt.setText(""); else onFailure(call, null); });
                 }
-                public void onFailure(Call<CommandResponse> call, Throwable t) {}
+                public void onFailure(Call<CommandResponse> call, Throwable t) {
+                    runOnUiThread(() -> Toast.makeText(RobotControlActivity.this, "Speech not sent", Toast.LENGTH_SHORT).show());
+                }
             });
         });
 
@@ -137,8 +139,13 @@ public class RobotControlActivity extends AppCompatActivity {
     private void sendMovement(String direction) {
         CommandRequest req = new CommandRequest(robotId, direction, null);
         RetrofitClient.getInstance().getApiService().sendMovement(req).enqueue(new Callback<CommandResponse>() {
-            public void onResponse(Call<CommandResponse> call, Response<CommandResponse> response) {}
-            public void onFailure(Call<CommandResponse> call, Throwable t) {}
+            public void onResponse(Call<CommandResponse> call, Response<CommandResponse> response) {
+                // An error reply is reported like a network failure.
+                if (!response.isSuccessful()) onFailure(call, null);
+            }
+            public void onFailure(Call<CommandResponse> call, Throwable t) {
+                runOnUiThread(() -> Toast.makeText(RobotControlActivity.this, direction + " not sent", Toast.LENGTH_SHORT).show());
+            }
         });
     }
 
@@ -146,11 +153,14 @@ public class RobotControlActivity extends AppCompatActivity {
         CommandRequest req = new CommandRequest(robotId, gesture, null);
         RetrofitClient.getInstance().getApiService().sendGesture(req).enqueue(new Callback<CommandResponse>() {
             public void onResponse(Call<CommandResponse> call, Response<CommandResponse> response) {
-                // The toast shows the gesture name on any HTTP reply, including error codes. Only
-                // a network failure stays silent.
+                // The toast shows the gesture name on a 2xx reply. An error reply is reported like
+                // a network failure.
+                if (!response.isSuccessful()) { onFailure(call, null); return; }
                 runOnUiThread(() -> Toast.makeText(RobotControlActivity.this, gesture, Toast.LENGTH_SHORT).show());
             }
-            public void onFailure(Call<CommandResponse> call, Throwable t) {}
+            public void onFailure(Call<CommandResponse> call, Throwable t) {
+                runOnUiThread(() -> Toast.makeText(RobotControlActivity.this, gesture + " not sent", Toast.LENGTH_SHORT).show());
+            }
         });
     }
 }

@@ -60,7 +60,9 @@ public class VoiceChatService {
 
     // Audio playback
     private AudioTrack audioTrack;
-    private boolean isRecording = false;
+    // Volatile, as stopRecording clears it on the main thread while the recording thread loops on
+    // it.
+    private volatile boolean isRecording = false;
     private boolean isReceivingTTS = false;
 
     // Real-time audio recording
@@ -153,9 +155,11 @@ public class VoiceChatService {
                 bufSize
         );
 
-        // If the microphone cannot be opened, the error is reported, nothing is sent and
-        // isRecording stays false.
+        // If the microphone cannot be opened, the recorder is released, the error is reported,
+        // nothing is sent and isRecording stays false.
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            audioRecord.release();
+            audioRecord = null;
             mainHandler.post(() -> listener.onError("Microphone not available"));
             return;
         }
@@ -271,10 +275,13 @@ public class VoiceChatService {
     }
 
     private void handleBinaryMessage(byte[] data) {
-        if (isReceivingTTS && audioTrack != null) {
+        // The track is read once: disconnect may release and null it on the main thread
+        // meanwhile, and a write to a released track only returns an error code.
+        AudioTrack track = audioTrack;
+        if (isReceivingTTS && track != null) {
             // In stream mode this write blocks until the data is queued. It runs on the socket's
             // reader thread, so a long reply also delays the messages after it.
-            audioTrack.write(data, 0, data.length);
+            track.write(data, 0, data.length);
         }
     }
 

@@ -145,6 +145,26 @@ public class ControlTest {
         assertTrue(screen.isFinishing());
     }
 
+    private static void notSent(Activity screen, int button, String toast) throws Exception {
+        screen.findViewById(button).performClick();
+        TestCloud.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void commandsThatFailSayTheyWereNotSent() throws Exception {
+        // The stand-in answers 404 for a robot it does not have.
+        RobotControlActivity control = open(RobotControlActivity.class, "NBP-404", "Gone");
+        notSent(control, R.id.btnForward, "forward not sent");
+        notSent(control, R.id.btnWave, "wave not sent");
+        notSent(open(FoxyControlActivity.class, "FOX-404", "Gone"), R.id.btnHappy, "happy not sent");
+        TestCloud.stop();
+        try {
+            notSent(control, R.id.btnStop, "stop not sent");
+        } finally {
+            TestCloud.start();
+        }
+    }
+
     @Test
     public void memoryWithoutCategoryGetsDefaultEmojiAndNoMemoriesShowPlaceholder() throws Exception {
         JsonObject memories = TestCloud.data.getAsJsonObject("memories");
