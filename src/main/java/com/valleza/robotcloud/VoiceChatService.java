@@ -60,8 +60,7 @@ public class VoiceChatService {
 
     // Audio playback
     private AudioTrack audioTrack;
-    // Volatile, as stopRecording clears it on the main thread while the recording thread loops on
-    // it.
+    // Volatile: stopRecording clears it on the main thread while the recording thread loops.
     private volatile boolean isRecording = false;
     private boolean isReceivingTTS = false;
 
