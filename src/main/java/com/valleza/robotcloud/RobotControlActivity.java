@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valleza.robotcloud.api.RetrofitClient;
 import com.valleza.robotcloud.models.CommandRequest;
@@ -28,7 +27,6 @@ import retrofit2.Response;
  */
 public class RobotControlActivity extends AppCompatActivity {
     private String robotId, robotType, robotName;
-    private TextInputEditText speechInput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,9 +39,6 @@ public class RobotControlActivity extends AppCompatActivity {
         // A missing or empty name falls back to "Robot" for the title and for the voice chat
         // screen.
         if (robotName == null || robotName.isEmpty()) robotName = "Robot";
-
-        ((TextInputLayout) findViewById(R.id.speechInput).getParent().getParent()).getEditText();
-        speechInput = null;
 
         // The speech field is the edit text of the TextInputLayout next to the speak button
         final EditText[] speechEt = {null};
@@ -74,8 +69,7 @@ public class RobotControlActivity extends AppCompatActivity {
 
         findViewById(R.id.speakButton).setOnClickListener(v -> {
             if (speechEt[0] == null) return;
-            final EditText final_speechEt = speechEt[0];
-            String text = final_speechEt.getText().toString().trim();
+            String text = speechEt[0].getText().toString().trim();
             // Blank or whitespace-only input sends nothing.
             if (text.isEmpty()) return;
             SpeechRequest req = new SpeechRequest(robotId, text);
@@ -83,7 +77,7 @@ public class RobotControlActivity extends AppCompatActivity {
                 public void onResponse(Call<CommandResponse> call, Response<CommandResponse> response) {
                     // The field is cleared only on a 2xx reply, so the text stays for another try
                     // after a server error or network failure, which both say it was not sent.
-                    runOnUiThread(() -> { if (response.isSuccessful()) final_speechEt.setText(""); else onFailure(call, null); });
+                    runOnUiThread(() -> { if (response.isSuccessful()) speechEt[0].setText(""); else onFailure(call, null); });
                 }
                 public void onFailure(Call<CommandResponse> call, Throwable t) {
                     runOnUiThread(() -> Toast.makeText(RobotControlActivity.this, "Speech not sent", Toast.LENGTH_SHORT).show());
