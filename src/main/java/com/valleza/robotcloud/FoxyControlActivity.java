@@ -80,13 +80,13 @@ public class FoxyControlActivity extends AppCompatActivity {
         // These buttons are optional in the layout. The null check lets a layout omit them.
         if (sdBtn != null) sdBtn.setOnClickListener(v -> {
             String url = "https://robots.example/sd-files/?robot_id=" + robotId;
-            startActivity(new android.content.Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
         });
 
         View moodBtn = findViewById(R.id.moodDashboardBtn);
         if (moodBtn != null) moodBtn.setOnClickListener(v -> {
             String url = "https://robots.example/mood-dashboard/?robot_id=" + robotId;
-            startActivity(new android.content.Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
         });
 
         // Load status

@@ -55,7 +55,7 @@ public class VoiceChatService {
     private final Listener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private okhttp3.WebSocket webSocket;
+    private WebSocket webSocket;
     private OkHttpClient httpClient;
 
     // Audio playback
@@ -89,7 +89,7 @@ public class VoiceChatService {
 
         webSocket = httpClient.newWebSocket(request, new WebSocketListener() {
             @Override
-            public void onOpen(okhttp3.WebSocket ws, Response response) {
+            public void onOpen(WebSocket ws, Response response) {
                 // WebSocket callbacks run on OkHttp's thread, so listener calls are posted to the
                 // main thread.
                 mainHandler.post(() -> listener.onConnected());
@@ -97,25 +97,25 @@ public class VoiceChatService {
             }
 
             @Override
-            public void onMessage(okhttp3.WebSocket ws, String text) {
+            public void onMessage(WebSocket ws, String text) {
                 handleTextMessage(text);
             }
 
             @Override
-            public void onMessage(okhttp3.WebSocket ws, ByteString bytes) {
+            public void onMessage(WebSocket ws, ByteString bytes) {
                 // Binary frames are taken as TTS audio. They are dropped unless they arrive
                 // between tts_start and tts_end.
                 handleBinaryMessage(bytes.toByteArray());
             }
 
             @Override
-            public void onFailure(okhttp3.WebSocket ws, Throwable t, Response response) {
+            public void onFailure(WebSocket ws, Throwable t, Response response) {
                 Log.e(TAG, "WebSocket failure: " + t.getMessage());
                 mainHandler.post(() -> listener.onError(t.getMessage()));
             }
 
             @Override
-            public void onClosed(okhttp3.WebSocket ws, int code, String reason) {
+            public void onClosed(WebSocket ws, int code, String reason) {
                 mainHandler.post(() -> listener.onDisconnected());
             }
         });

@@ -54,7 +54,7 @@ public class RobotAdapter extends RecyclerView.Adapter<RobotAdapter.ViewHolder> 
 
         // Status dot + text
         holder.statusDot.setBackgroundTintList(
-                android.content.res.ColorStateList.valueOf(robot.getStatusColor()));
+                ColorStateList.valueOf(robot.getStatusColor()));
         holder.statusText.setText(robot.getStatusText());
         holder.statusText.setTextColor(robot.getStatusColor());
 
